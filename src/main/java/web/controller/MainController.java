@@ -17,6 +17,7 @@ import net.action.CmdDeleteUser;
 import net.action.CmdLogin;
 import net.action.CmdMe;
 import net.action.Commande;
+import net.bo.Application;
 import net.bo.SessionApp;
 import net.bo.Utilisateur;
 
@@ -30,6 +31,11 @@ import web.technics.WRequest;
 @WebServlet("*.do")
 public class MainController extends HttpServlet {
 	private static final long serialVersionUID = 1L;
+	
+	@Override
+	public void init() throws ServletException {
+		Application.getInstance().initUsers();
+	}
 	
 	private PrintWriter getOut(HttpServletResponse response) throws IOException{
 		response.setContentType("text/html");
