@@ -1,0 +1,4 @@
+<%@ page pageEncoding="UTF-8" %>
+	</div>
+</body>
+</html>
