@@ -37,7 +37,7 @@ public class DbGateway {
         HashMap<String,Utilisateur> utilisateurs = new HashMap<String, Utilisateur>();
 
         try {
-            ResultSet rs = getDb().executeQuery("SELECT * FROM utilisateur;");
+            ResultSet rs = getDb().executeQuery("SELECT * FROM Utilisateur;");
             while (rs.next()) {
                 String name = rs.getString("login");
                 Utilisateur aUtilisateur = new Utilisateur(name);
@@ -62,7 +62,7 @@ public class DbGateway {
         HashMap<String,Groupe> groupes = new HashMap<String, Groupe>();
 
         try {
-            ResultSet rs = getDb().executeQuery("SELECT * FROM groupe;");
+            ResultSet rs = getDb().executeQuery("SELECT * FROM Groupe;");
             while (rs.next()) {
                 String name = rs.getString("name");
                 Groupe aGroup = new Groupe(name);
