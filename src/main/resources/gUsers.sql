@@ -6,7 +6,8 @@ CREATE TABLE IF NOT EXISTS Utilisateur (
     login VARCHAR(100) NOT NULL,
     password VARCHAR(100),
     firstName VARCHAR(100),
-    lastName VARCHAR(100)
+    lastName VARCHAR(100),
+    idGroupe INT
 );
 
 CREATE TABLE IF NOT EXISTS Groupe (

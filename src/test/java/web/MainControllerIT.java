@@ -80,6 +80,9 @@ public class MainControllerIT {
 		assertTrue(page.contains("name=\"originalLogin\" value=\"Robert\""));
 		page = post("updateUser.do", "login=Robert&originalLogin=Robert&firstName=Jean&lastName=Dupont");
 		assertTrue(page.contains("Utilisateur Robert (Jean Dupont) modifié"));
+		post("updateUser.do", "login=Bob&originalLogin=Robert&firstName=Jean&lastName=Dupont");
+		assertTrue(get("updateUser.do").contains("<option value='Bob'>"));
+		post("updateUser.do", "login=Robert&originalLogin=Bob&firstName=Jean&lastName=Dupont");
 	}
 	
 	@Test

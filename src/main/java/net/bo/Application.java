@@ -105,13 +105,16 @@ public final class Application {
 
     /**
      * Refuses the new login only when another key already holds it; keeping the user's own login
-     * counts as free. The password and names are written even when the login is refused.
+     * counts as free. An accepted login also becomes the user's key. The password and names are
+     * written even when the login is refused.
      */
     public boolean updateUser(Utilisateur user, String newLogin, String password, String firstName, String lastName){
         // on teste si le nouveau login existe déjà, on évite les doublons de clé
         boolean result =  this.lesUtilisateurs.containsKey(newLogin) && !newLogin.equals(user.getName());
         if (!result){
+            this.lesUtilisateurs.remove(user.getName());
             user.setName(newLogin);
+            this.lesUtilisateurs.put(newLogin, user);
         }
         user.setPassword(password);
         user.setFirstName(firstName);

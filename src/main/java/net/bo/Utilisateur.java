@@ -27,7 +27,7 @@ public class Utilisateur extends Bo {
      * Both flags start false, through the four-argument constructor.
      */
     public Utilisateur(String login){
-        this(login, "", "pas de Nom", "pas de prénom");
+        this(login, "", "pas de prénom", "pas de Nom");
     }
 
     public void setLeGroupe(Groupe leGroupe) {

@@ -45,6 +45,13 @@ public class DbGateway {
                 aUtilisateur.setFirstName(rs.getString("firstName"));
                 aUtilisateur.setLastName(rs.getString("lastName"));
                 aUtilisateur.setPassword(rs.getString("password"));
+                // le groupe lu ne porte que son id, allocateUsers le remplace par celui de l'Application
+                int idGroupe = rs.getInt("idGroupe");
+                if (!rs.wasNull()) {
+                    Groupe sonGroupe = new Groupe("");
+                    sonGroupe.setId(idGroupe);
+                    aUtilisateur.setLeGroupe(sonGroupe);
+                }
                 utilisateurs.put(name, aUtilisateur);
             }
             return utilisateurs;
@@ -108,20 +115,23 @@ public class DbGateway {
      * lancement de la requete d'enregistrement d'un Utilisateur
      */
     public static void updateOneUser(Utilisateur user, Db db){
-        // Only the login is written; delete and update target the row by id. Any other status
-        // leaves sql empty, and nothing is run.
+        // The login, password, names and group id (null without a group) are written; delete and
+        // update target the row by id. Any other status leaves sql empty, and nothing is run.
         String sql = "";
+        Object idGroupe = user.getLeGroupe() == null ? "NULL" : user.getIdGroupe();
         switch (user.getRecordStatus()) {
             case rsDelete:{
                 sql="DELETE FROM Utilisateur where id="+user.getId()+";";
                 break;
             }
             case rsNew:{
-                sql = "INSERT INTO Utilisateur(login) VALUES('"+escape(user.getName())+"');";
+                sql = "INSERT INTO Utilisateur(login,password,firstName,lastName,idGroupe) VALUES('"+escape(user.getName())+"','"+escape(user.getPassword())
+                    +"','"+escape(user.getFirstName())+"','"+escape(user.getLastName())+"',"+idGroupe+");";
                 break;
             }
             case rsUpdate:{
-                sql = "UPDATE Utilisateur SET login='"+escape(user.getName())+"' where id="+user.getId()+";";
+                sql = "UPDATE Utilisateur SET login='"+escape(user.getName())+"',password='"+escape(user.getPassword())+"',firstName='"+escape(user.getFirstName())
+                    +"',lastName='"+escape(user.getLastName())+"',idGroupe="+idGroupe+" where id="+user.getId()+";";
                 break;
             }
             default:

@@ -1,17 +1,17 @@
 package net.ralvator;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Moteur de gestion de listes de verrous
  */
 public class LockEngine {
-    private static LockEngine instance;
+    private static volatile LockEngine instance;
     private Map<Object,LockList> lockLists;
 
     private LockEngine(){
-        this.lockLists = new HashMap<Object, LockList>();
+        this.lockLists = new ConcurrentHashMap<Object, LockList>();
     }
 
     /**
@@ -64,7 +64,7 @@ public class LockEngine {
      * Creates the list on demand with defaultTTL, so lock, unlock and getLock always have a list
      * to work on.
      */
-    public static LockList getLockList(Object keyList){
+    public static synchronized LockList getLockList(Object keyList){
         LockList list = getInstance().lockLists.get(keyList);
         if (list == null){
             list = LockEngine.createNewLockList(keyList);

@@ -96,11 +96,11 @@ public class LockList {
         return result;
     }
 
-    public boolean contains(Lock aLock){
+    public synchronized boolean contains(Lock aLock){
         return this.locks.contains(aLock);
     }
 
-    public Lock get(String key){
+    public synchronized Lock get(String key){
         Lock result = null;
         Lock tmpLock = new Lock(key);
         int pos = this.locks.indexOf(tmpLock);
@@ -110,7 +110,7 @@ public class LockList {
         return result;
     }
 
-    public void clear(){
+    public synchronized void clear(){
         this.locks.clear();
         System.out.println("Liste de verrous vidée");
     }

@@ -87,6 +87,7 @@ public class MainController extends HttpServlet {
 			} catch (IllegalAccessException | IllegalArgumentException
 					| InvocationTargetException e) {
 				System.out.println("Erreur d'exécution de l'action " + actionName + " : " + e.getMessage());
+				result = false;
 			} 
 		}
 		
@@ -259,7 +260,7 @@ public class MainController extends HttpServlet {
 			}
 			else if(WRequest.GET(request, "login") != null && WRequest.GET(request, "originalLogin") != null){
 				user = GatewaySession.getOneUser(request, WRequest.GET(request, "originalLogin"));
-				user.setName(WRequest.GET(request, "login"));
+				GatewaySession.getApplication(request).updateUser(user, WRequest.GET(request, "login"), user.getPassword(), user.getFirstName(), user.getLastName());
 				user.setFirstName(WRequest.GET(request, "firstName"));
 				user.setLastName(WRequest.GET(request, "lastName"));
 				out.print("Utilisateur " + user + " modifié");

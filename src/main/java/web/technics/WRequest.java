@@ -17,7 +17,7 @@ public class WRequest {
 		}
 		else{
 			try{
-				result = (T) request.getParameter(parameterName);
+				result = (T) (defaultValue == null ? p : defaultValue.getClass().cast(p));
 			}
 			catch(Exception e){
 				result = defaultValue;

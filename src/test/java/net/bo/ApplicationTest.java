@@ -40,6 +40,9 @@ public class ApplicationTest {
         assertEquals("admin", this.app.getLesUtilisateurs().get("admin").getName());
         assertTrue(this.app.updateUser("admin", "admin", "1", "a", "b"));
         assertEquals("admin (a b)", this.app.getLesUtilisateurs().get("admin").toString());
+        assertTrue(this.app.updateUser("admin", "root", "1", "a", "b"));
+        assertEquals("root", this.app.getLesUtilisateurs().get("root").getName());
+        assertFalse(this.app.userExists("admin"));
         assertFalse(this.app.updateUser("personne", "x", "1", "a", "b"));
     }
 

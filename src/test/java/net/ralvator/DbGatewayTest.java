@@ -26,7 +26,7 @@ public class DbGatewayTest {
     @BeforeClass
     public static void creerLaBase() throws SQLException {
         String schema = new Scanner(DbGatewayTest.class.getResourceAsStream("/gUsers.sql"), "UTF-8").useDelimiter("\\A").next();
-        DriverManager.getConnection("jdbc:mysql://localhost/?allowMultiQueries=true", "root", "").createStatement().execute(schema);
+        DriverManager.getConnection("jdbc:mysql://localhost/?allowMultiQueries=true", "root", "").createStatement().execute("DROP DATABASE IF EXISTS gUsers;" + schema);
     }
 
     @Before
@@ -38,16 +38,20 @@ public class DbGatewayTest {
 
     @Test
     public void utilisateurEcritSelonSonEtat() {
-        Utilisateur user = new Utilisateur("O'Brien\\a");
+        Utilisateur user = new Utilisateur("O'Brien\\a", "0000", "Jean", "Dupont");
         user.setRecordStatus(RecordStatus.rsNew);
         DbGateway.updateOneUser(user, this.db);
         Utilisateur lu = DbGateway.getUsers().get("O'Brien\\a");
+        assertEquals("0000", lu.getPassword());
+        assertEquals("O'Brien\\a (Jean Dupont)", lu.toString());
         lu.setName("Paul");
+        lu.setFirstName("Pierre");
         DbGateway.updateOneUser(lu, this.db);
         assertEquals(lu.getId(), DbGateway.getUsers().get("O'Brien\\a").getId());
         lu.setRecordStatus(RecordStatus.rsUpdate);
         DbGateway.updateOneUser(lu, this.db);
         assertEquals(lu.getId(), DbGateway.getUsers().get("Paul").getId());
+        assertEquals("Paul (Pierre Dupont)", DbGateway.getUsers().get("Paul").toString());
         lu.setRecordStatus(RecordStatus.rsDelete);
         DbGateway.updateOneUser(lu, this.db);
         assertTrue(DbGateway.getUsers().isEmpty());
@@ -88,16 +92,19 @@ public class DbGatewayTest {
 
     @Test
     public void allocateUsersRangeChaqueUtilisateurDansLeGroupeDeSonId() {
-        HashMap<String, Groupe> groupes = new HashMap<String, Groupe>();
-        groupes.put("Admin", new Groupe("Admin"));
-        groupes.get("Admin").setId(3);
+        Groupe admin = new Groupe("Admin");
+        admin.setRecordStatus(RecordStatus.rsNew);
+        DbGateway.updateOneGroup(admin, this.db);
+        HashMap<String, Groupe> groupes = DbGateway.getGroupes();
         Application.getInstance().setLesGroupes(groupes);
-        Groupe lu = new Groupe("Admin");
-        lu.setId(3);
-        HashMap<String, Utilisateur> users = new HashMap<String, Utilisateur>();
-        users.put("a", new Utilisateur("a"));
-        users.get("a").setLeGroupe(lu);
-        users.put("b", new Utilisateur("b"));
+        Utilisateur a = new Utilisateur("a");
+        a.addToGroup(groupes.get("Admin"));
+        a.setRecordStatus(RecordStatus.rsNew);
+        DbGateway.updateOneUser(a, this.db);
+        Utilisateur b = new Utilisateur("b");
+        b.setRecordStatus(RecordStatus.rsNew);
+        DbGateway.updateOneUser(b, this.db);
+        HashMap<String, Utilisateur> users = DbGateway.getUsers();
         DbGateway.allocateUsers(users, groupes);
         assertSame(groupes.get("Admin"), users.get("a").getLeGroupe());
         assertNull(users.get("b").getLeGroupe());
