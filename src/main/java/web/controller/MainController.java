@@ -260,9 +260,7 @@ public class MainController extends HttpServlet {
 			}
 			else if(WRequest.GET(request, "login") != null && WRequest.GET(request, "originalLogin") != null){
 				user = GatewaySession.getOneUser(request, WRequest.GET(request, "originalLogin"));
-				GatewaySession.getApplication(request).updateUser(user, WRequest.GET(request, "login"), user.getPassword(), user.getFirstName(), user.getLastName());
-				user.setFirstName(WRequest.GET(request, "firstName"));
-				user.setLastName(WRequest.GET(request, "lastName"));
+				GatewaySession.getApplication(request).updateUser(user, WRequest.GET(request, "login"), user.getPassword(), WRequest.GET(request, "firstName"), WRequest.GET(request, "lastName"));
 				out.print("Utilisateur " + user + " modifié");
 				out.print(JSFormsUtils.setHtml("divUserToUpdate"));
 				out.print(JSFormsUtils.get("updateUser.do", "", "divFrmCommande"));
