@@ -40,8 +40,7 @@ public class MainController extends HttpServlet {
 	private PrintWriter getOut(HttpServletResponse response) throws IOException{
 		response.setContentType("text/html");
 		response.setCharacterEncoding("UTF-8");
-		PrintWriter out = response.getWriter();
-		return out;
+		return response.getWriter();
 	}
 	private boolean isPost(HttpServletRequest request){
 		return request.getMethod().equalsIgnoreCase("post");
