@@ -21,10 +21,10 @@ public class GatewaySession {
 		return getApplication(request).getLesUtilisateurs();
 	}
 	
-	public static Utilisateur getOneUser(HttpServletRequest request,String id){
+	public static Utilisateur getOneUser(HttpServletRequest request,String login){
 		Utilisateur result = null;
-		if(id != null && ! "".equals(id)){
-			result = getApplication(request).getLesUtilisateurs().get(id);
+		if(login != null && ! "".equals(login)){
+			result = getApplication(request).getLesUtilisateurs().get(login);
 		}
 		return result;
 	}
